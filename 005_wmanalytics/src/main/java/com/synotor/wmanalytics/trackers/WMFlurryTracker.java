@@ -80,6 +80,11 @@ public class WMFlurryTracker extends WMSuperTracker {
     public void onStop(Activity activity) { FlurryAgent.onEndSession(activity); }
 
     @Override
+    public void updateUserConsent(boolean needConsent, boolean userGaveConsent) {
+
+    }
+
+    @Override
     public void logPurchaseWithPrice(float price, String currency, boolean bSuccess, String itemName, String type, String itemID, Map<String, String> customAttributes) {
         Map<String, String> dic = new HashMap<>();
         // Float-to-string concatenation, for example 9.99f gives "9.99" and 5f gives "5.0".

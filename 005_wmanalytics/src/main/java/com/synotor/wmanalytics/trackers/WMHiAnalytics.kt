@@ -40,20 +40,20 @@ class WMHiAnalytics(context: Context) : WMSuperTracker() {
         itemName: String,
         type: String,
         itemID: String,
-        customAttributes: MutableMap<String, String>?
+        customAttributes: Map<String, String?>?
     ) {
         sendEvent("purchase", if (success) "Success" else "Fail", itemName)
     }
 
-    override fun logLogInWithMethod(method: String, success: Boolean, customAttributes: MutableMap<String, String>?) {
+    override fun logLogInWithMethod(method: String, success: Boolean, customAttributes: Map<String, String?>?) {
         sendEvent("login", method, if (success) "Success" else "Fail")
     }
 
-    override fun logLogOutWithMethod(method: String, success: Boolean, customAttributes: MutableMap<String, String>?) {
+    override fun logLogOutWithMethod(method: String, success: Boolean, customAttributes: Map<String, String?>?) {
         sendEvent("log out", method, if (success) "Success" else "Fail")
     }
 
-    override fun logInviteWithMethod(method: String, customAttributes: MutableMap<String, String>?) {
+    override fun logInviteWithMethod(method: String, customAttributes: Map<String, String?>?) {
         sendEvent("invite", method, "-")
     }
 
@@ -62,12 +62,12 @@ class WMHiAnalytics(context: Context) : WMSuperTracker() {
         name: String,
         type: String,
         ID: String,
-        customAttributes: MutableMap<String, String>?
+        customAttributes: Map<String, String?>?
     ) {
         sendEvent("share", method, name)
     }
 
-    override fun logLevelStart(level: String, screen: String, customAttributes: MutableMap<String, String>?) {
+    override fun logLevelStart(level: String, screen: String, customAttributes: Map<String, String?>?) {
         sendEvent("level start", screen, level)
     }
 
@@ -76,7 +76,7 @@ class WMHiAnalytics(context: Context) : WMSuperTracker() {
         score: Int,
         success: Boolean,
         quit: Boolean,
-        customAttributes: MutableMap<String, String>?
+        customAttributes: Map<String, String?>?
     ) {
         // Level, score and success are dropped; the only thing recorded is whether the game was
         // quit.
@@ -90,7 +90,7 @@ class WMHiAnalytics(context: Context) : WMSuperTracker() {
         sendEvent("error", error, screenName)
     }
 
-    override fun logCustomEventWithName(name: String, customAttributes: MutableMap<String, String>?) {
+    override fun logCustomEventWithName(name: String, customAttributes: Map<String, String?>?) {
         // Custom attributes are ignored, and the event name becomes the category.
         sendEvent(name, "-", "-")
     }

@@ -65,33 +65,33 @@ class WMGAITracker : WMSuperTracker() {
         tracker.logEvent(category.replace(" ", "_"), bundle)
     }
 
-    override fun logPurchaseWithPrice(price: Float, currency: String, success: Boolean, itemName: String, type: String, itemID: String, customAttributes: Map<String, String>?) {
+    override fun logPurchaseWithPrice(price: Float, currency: String, success: Boolean, itemName: String, type: String, itemID: String, customAttributes: Map<String, String?>?) {
         // The price, currency, type, item ID and custom attributes are not sent; only the outcome
         // and the item name are.
         sendEvent("ecommerce_purchase", if (success) "Success" else "Fail" , itemName)
     }
 
-    override fun logLogInWithMethod(method: String, success: Boolean, customAttributes: Map<String, String>?) {
+    override fun logLogInWithMethod(method: String, success: Boolean, customAttributes: Map<String, String?>?) {
         sendEvent("login", method , if (success) "Success" else "Fail")
     }
 
-    override fun logLogOutWithMethod(method: String, success: Boolean, customAttributes: Map<String, String>?) {
+    override fun logLogOutWithMethod(method: String, success: Boolean, customAttributes: Map<String, String?>?) {
         sendEvent("Log Out", method , if (success) "Success" else "Fail")
     }
 
-    override fun logInviteWithMethod(method: String, customAttributes: Map<String, String>?) {
+    override fun logInviteWithMethod(method: String, customAttributes: Map<String, String?>?) {
         sendEvent("Invite", method , "-")
     }
 
-    override fun logShareWithMethod(method: String, name: String, type: String, ID: String, customAttributes: Map<String, String>?) {
+    override fun logShareWithMethod(method: String, name: String, type: String, ID: String, customAttributes: Map<String, String?>?) {
         sendEvent("share", method , name)
     }
 
-    override fun logLevelStart(level: String, screen: String, customAttributes: Map<String, String>?) {
+    override fun logLevelStart(level: String, screen: String, customAttributes: Map<String, String?>?) {
         sendEvent("Level Start", screen , level)
     }
 
-    override fun logLevelEnd(level: String, score: Int, success: Boolean, quit: Boolean, customAttributes: Map<String, String>?) {
+    override fun logLevelEnd(level: String, score: Int, success: Boolean, quit: Boolean, customAttributes: Map<String, String?>?) {
         sendEvent("Level End", if (quit) "Quit Half Game" else "Finished Game", "-")
     }
 
@@ -101,7 +101,7 @@ class WMGAITracker : WMSuperTracker() {
         sendEvent("Error", error, fromText)
     }
 
-    override fun logCustomEventWithName(name: String, customAttributes: Map<String, String>?) {
+    override fun logCustomEventWithName(name: String, customAttributes: Map<String, String?>?) {
         sendEvent(name, "-" , "-")
     }
 
