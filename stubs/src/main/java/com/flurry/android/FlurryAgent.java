@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Flurry SDK, which is served only as an Android .aar and sends to a service that
  * cannot be reached here. Each call that would go to the service is written to android.util.Log
- * under the tag "FlurryAgent" instead.
+ * under the tag "FlurryAgent" instead; like Flurry, it takes nothing before init.
  */
 package com.flurry.android;
 
@@ -15,30 +15,38 @@ public final class FlurryAgent {
 
     static final String TAG = "FlurryAgent";
 
+    private static String apiKey;
+
     private FlurryAgent() {
     }
 
     public static void init(Context context, String apiKey) {
-        Log.i(TAG, "init " + apiKey);
+        FlurryAgent.apiKey = apiKey;
     }
 
     public static void logEvent(String eventId) {
-        Log.i(TAG, "event " + eventId);
+        send("event " + eventId);
     }
 
     public static void logEvent(String eventId, Map<String, String> parameters) {
-        Log.i(TAG, "event " + eventId + " " + new TreeMap<>(parameters));
+        send("event " + eventId + " " + new TreeMap<>(parameters));
     }
 
     public static void onPageView() {
-        Log.i(TAG, "page view");
+        send("page view");
     }
 
     public static void onStartSession(Context context, String apiKey) {
-        Log.i(TAG, "session start " + apiKey);
+        send("session start " + apiKey);
     }
 
     public static void onEndSession(Context context) {
-        Log.i(TAG, "session end");
+        send("session end");
+    }
+
+    private static void send(String call) {
+        if (apiKey != null) {
+            Log.i(TAG, call);
+        }
     }
 }
