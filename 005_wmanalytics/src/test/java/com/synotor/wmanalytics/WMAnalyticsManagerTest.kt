@@ -7,7 +7,6 @@ import com.synotor.wmanalytics.trackers.WMHiAnalytics
 import com.synotor.wmanalytics.trackers.WMSuperTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,9 +73,8 @@ class WMAnalyticsManagerTest {
         assertEquals(firebase, logs("FirebaseAnalytics"))
         // HMS keeps the spaces that Firebase turns into underscores.
         assertEquals(firebase.map { it.replace('_', ' ') }, logs("HiAnalytics"))
-        val flurry = logs("FlurryAgent")
-        assertTrue(flurry[0].endsWith(" {currency=EUR, itemID=sw1, itemName=Sword, key=value, price=1.99, success=true, type=WEAPON}"))
         assertEquals(listOf(
+                "event Purchase {currency=EUR, itemID=sw1, itemName=Sword, key=value, price=1.99, success=true, type=WEAPON}",
                 "event Log In {key=value, method=Google, success=true}",
                 "event Log Out {method=Google, success=false}",
                 "event Invite {key=value, method=Mail}",
@@ -85,7 +83,7 @@ class WMAnalyticsManagerTest {
                 "event Level End {key=value, level=5, quit=true, score=120, success=false}",
                 "event Error {error=Crash, from=Activity}",
                 "event Boss Fight {key=value}",
-                "event Quiet"), flurry.drop(1))
+                "event Quiet"), logs("FlurryAgent"))
     }
 
     @Test

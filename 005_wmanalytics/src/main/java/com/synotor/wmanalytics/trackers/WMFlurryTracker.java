@@ -103,7 +103,7 @@ public class WMFlurryTracker extends WMSuperTracker {
             }
         }
 
-        sendEvent("Share", dic);
+        sendEvent("Purchase", dic);
     }
 
     @Override

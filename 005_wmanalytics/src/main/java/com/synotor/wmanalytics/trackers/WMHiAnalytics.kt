@@ -110,10 +110,9 @@ class WMHiAnalytics(context: Context) : WMSuperTracker() {
         ): WMHiAnalytics {
             if (instance == null) {
                 instance = WMHiAnalytics(context)
+                instance!!.updateUserConsent(needsConsent, userGaveConsent)
             }
-            // Only the first call's context is kept; later calls return the same instance.
-            // needsConsent and userGaveConsent are not applied here, so consent must be set
-            // through updateUserConsent.
+            // Only the first call's context and consent are kept; later calls return the same instance.
             return instance!!
         }
     }
