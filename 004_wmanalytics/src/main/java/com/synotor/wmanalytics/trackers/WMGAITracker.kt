@@ -102,8 +102,8 @@ class WMGAITracker : WMSuperTracker() {
 
     override fun logError(error: String, from: Any?) {
         // Label is the sender's simple class name, or "-" when from is null.
-        val param2      = from?.javaClass?.simpleName ?: "-"
-        sendEvent("Error", error, param2)
+        val className = from?.javaClass?.simpleName ?: "-"
+        sendEvent("Error", error, className)
     }
 
     override fun logCustomEventWithName(name: String, customAttributes: Map<String, String>?) {

@@ -86,8 +86,8 @@ class WMHiAnalytics(context: Context) : WMSuperTracker() {
     override fun logError(error: String, from: Any?) {
         // With a null source, "-" is the label; otherwise it is the simple class name, so
         // "Foo$Bar" comes out as "Bar".
-        val screenName = from?.javaClass?.simpleName ?: "-"
-        sendEvent("error", error, screenName)
+        val className = from?.javaClass?.simpleName ?: "-"
+        sendEvent("error", error, className)
     }
 
     override fun logCustomEventWithName(name: String, customAttributes: Map<String, String?>?) {
