@@ -33,18 +33,18 @@ public class WMFlurryTracker extends WMSuperTracker {
 		// Events without a category are dropped silently.
 		if (category == null)
 			return;
-		Map<String, String> articleParams = new HashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 
 		if (action != null) {
-			articleParams.put("action", action);
+			params.put("action", action);
 		}
 		if (label != null) {
-			articleParams.put("label", label);
+			params.put("label", label);
 		}
 		// Flurry gets the parameter map only when action or label is present; otherwise a bare
 		// event is logged.
-		if (articleParams.size() > 0) {
-			FlurryAgent.logEvent(category, articleParams);
+		if (params.size() > 0) {
+			FlurryAgent.logEvent(category, params);
 		} else {
 			FlurryAgent.logEvent(category);
 		}

@@ -34,15 +34,15 @@ public class WMFlurryTracker extends WMSuperTracker {
             return;
         }
 
-        Map<String, String> articleParams = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         if (action != null) {
-            articleParams.put("action", action);
+            params.put("action", action);
         }
         if (label != null) {
-            articleParams.put("label", label);
+            params.put("label", label);
         }
 
-        this.sendEvent(category, articleParams);
+        this.sendEvent(category, params);
     }
 
     /**
@@ -207,8 +207,7 @@ public class WMFlurryTracker extends WMSuperTracker {
         if (from != null) {
             // Only the simple class name is recorded, for example "MainActivity", without the
             // package. If both arguments are null, a bare "Error" event is sent.
-            Class cl = from.getClass();
-            dic.put("from", cl.getSimpleName());
+            dic.put("from", from.getClass().getSimpleName());
         }
         sendEvent("Error", dic);
     }
